@@ -738,6 +738,7 @@ public class Cube {
         Dimension dimension = dimensions.get(dim);
         System.out.print("Dimensions " + dim +" : ");
         for (int i = 0; i < dimension.getSize(); i++) {
+            System.out.print(dimension.getModalites()[i] + " ");
         }
     }
     

@@ -103,10 +103,10 @@ public class Individus {
         // Calcul de l'homogénéité spatiale maximale
         IHBmax = calculIHBmax();
 
-        // Création des index des valeurs
-        indexValeurs[0] = new ArrayList<Integer>();
-        indexValeurs[1] = new ArrayList<Integer>();
-        indexValeurs[2] = new ArrayList<Integer>();
+        // Création des index des valeurs : les mêmes listes que genesX, genesY et genesZ
+        indexValeurs[0] = genesX;
+        indexValeurs[1] = genesY;
+        indexValeurs[2] = genesZ;
     }
 
     /**
@@ -530,8 +530,8 @@ public class Individus {
     private double rechercheIndice(int indiceX, int indiceY, int indiceZ) {
         int i, j, k;
 
-        // This lookup reads genesX, genesY and genesZ, not the indexValeurs lists filled by
-        // setValElementCube. The value returned is taken from valeurs at the matched position.
+        // genesX, genesY and genesZ are the indexValeurs lists filled by setValElementCube. The
+        // value returned is taken from valeurs at the matched position.
         i = genesX.indexOf(indiceX);
         if (i == -1) {
             return 0;
@@ -662,6 +662,7 @@ public class Individus {
                             genes[numLigne2][i][j] = ligne[i][j];
                         }
                     }
+                    echangerIndex(genesX, numLigne1, numLigne2);
                     break;
 
                 case 1:// Échange sur la seconde dimension
@@ -677,6 +678,7 @@ public class Individus {
                             genes[i][numLigne2][j] = ligne[i][j];
                         }
                     }
+                    echangerIndex(genesY, numLigne1, numLigne2);
                     break;
 
                 case 2:// Échange sur la troisiéme dimension
@@ -692,6 +694,7 @@ public class Individus {
                             genes[i][j][numLigne2] = ligne[i][j];
                         }
                     }
+                    echangerIndex(genesZ, numLigne1, numLigne2);
                     break;
             }
         } catch (Exception ex) {
@@ -702,6 +705,22 @@ public class Individus {
         evalHomogeneite();
     }
     
+    /**
+     * Echange deux lignes dans une liste de l'index des valeurs, pour que l'index suive les gènes.
+     * @param index genesX, genesY ou genesZ
+     * @param numLigne1 premiere ligne échangée
+     * @param numLigne2 deuxieme ligne échangée
+     */
+    private void echangerIndex(ArrayList<Integer> index, int numLigne1, int numLigne2) {
+        for (int n = 0; n < index.size(); n++) {
+            if (index.get(n) == numLigne1) {
+                index.set(n, numLigne2);
+            } else if (index.get(n) == numLigne2) {
+                index.set(n, numLigne1);
+            }
+        }
+    }
+
     /**
      * Permettre d'échanger une ligne à la position optimal par rapport à ces homogénéités locales
      * @param dimension1 Dimension dans laquelle l'échange doit être effectué.
