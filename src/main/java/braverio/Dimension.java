@@ -188,6 +188,7 @@ public class Dimension {
         for (int i = 0; i < getSize(); i++) {
             valuesTemp.add(getValues(order.get(i)));
         }
+        values = valuesTemp;
         setModalitiesOrder(order);
     }
 

@@ -39,18 +39,22 @@ public class Crossover {
 				utilises1.add(parent1.getOrdreModalite(numDim, j));
 			}
 			
-			// Each value of parent1's segment is located in parent2, and if that position lies
-			// outside the segment it gets parent2's value at j.
+			// Each value of parent2's segment missing from the child goes to the place found by
+			// following parent1's value at that place to its place in parent2, until that place
+			// lies outside the segment.
 			for (int j = pc1; j <= pc2; j++) {
-				int numModP1 = parent1.getOrdreModalite(numDim, j); 
-				int numModP2 = 0;
-				for (int i = 0; i < tailleDim; i++) {
-					if(parent2.getOrdreModalite(numDim, i) == numModP1)
-						numModP2 = i;
+				int valP2 = parent2.getOrdreModalite(numDim, j);
+				if (utilises1.contains(valP2))
+					continue;
+				int numModP2 = j;
+				while (numModP2 >= pc1 && numModP2 <= pc2) {
+					int numModP1 = parent1.getOrdreModalite(numDim, numModP2); 
+					for (int i = 0; i < tailleDim; i++) {
+						if(parent2.getOrdreModalite(numDim, i) == numModP1)
+							numModP2 = i;
+					}
 				}
-				if( numModP2 < pc1 || numModP2 > pc2)
-					enfant[numModP2] = parent2.getOrdreModalite(numDim, j);
-				
+				enfant[numModP2] = valP2;
 			}	
 		
 			// Positions still empty after the segment and mapping steps take parent2's value at

@@ -76,6 +76,7 @@ public class GUI_AG extends JFrame {
 			// The combo box items come from getCrossOver(), so the selected index matches a
 			// Crossover_* constant.
 			cbCrossover = new	JComboBox( Crossover.getCrossOver() );				
+			cbCrossover.setSelectedIndex(config.crossoverMode);
 		}
 		return cbCrossover;
 	}
@@ -83,6 +84,7 @@ public class GUI_AG extends JFrame {
 	public JComboBox getCbMutation(){
 		if(cbMutation == null ){
 			cbMutation = new	JComboBox( Mutation.getMutation() );
+			cbMutation.setSelectedIndex(config.mutationMode);
 		}
 		return cbMutation;
 	}
@@ -98,14 +100,17 @@ public class GUI_AG extends JFrame {
 					if(btnStart.isEnabled()){
 						btnStart.setEnabled(false);
 						btnStop.setEnabled(true);
+						// The list indexes equal the Crossover_* and Mutation_* constants.
+						config.crossoverMode = cbCrossover.getSelectedIndex();
+						config.mutationMode = cbMutation.getSelectedIndex();
+						config.nbInitalPermutation = sliderPermutations.getValue();
+						pop.setFinGenerations(false);
 						// generations() loops until stopped, so it runs off the event thread to
 						// keep the window responsive.
 						new Thread() {
 					          public void run() {
 					            	gt.startCapture();
 					    			timer.start();
-					            	// The combo boxes and slider are never copied into config, so
-					            	// runs use the AGConfig defaults.
 					            	pop.generations();
 					          }
 					        }.start();

@@ -128,8 +128,8 @@ System.out.println();
 		double deb = bestCube.getHomogeneite();
 		numGeneration = 0;
 		Cube best;
-		// Runs until setFinGenerations(true); nbGenerationsMax is never checked.
-		while ( !finGenerations ) {
+		// Runs until setFinGenerations(true) or nbGenerationsMax generations.
+		while ( !finGenerations && numGeneration < config.nbGenerationsMax ) {
 			// The best cube is snapshotted before the operators run, so it can be restored if they
 			// overwrite members in place.
 			best = (Cube)bestCube.clone();
@@ -160,9 +160,8 @@ for (int i = 0;i< population.length;i++)
 		Cube cube2 = population[nbAleatoire.nextInt(config.populationSize)];
 
 
-		Cube result = null;
-		// Any mode other than PMX or 1point leaves result null, and isTheBestCube would then fail
-		// on it.
+		// Any mode other than PMX or 1point ("Aucun") leaves cube1 unchanged.
+		Cube result = cube1;
 		switch(config.crossoverMode){
 			case(Crossover.Crossover_PMX):
 				result = Crossover.Crossover_PMX(cube1, cube2);

@@ -14,7 +14,7 @@ import braverio.Value;
 public class HeuristiquesTest {
 
 	/** Un cube 4x3 dont les lignes de la dimension 0 alternent 1 et 9 : à regrouper. */
-	static Cube cubeAlterne() {
+	public static Cube cubeAlterne() {
 		Cube cube = new Cube("Alterne");
 		cube.addDimension(new Dimension(0, "Dim0", 4, null));
 		cube.addDimension(new Dimension(1, "Dim1", 3, null));
