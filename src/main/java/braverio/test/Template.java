@@ -83,10 +83,12 @@ public class Template {
             bf.write("HTri : H="+H+" - G="+((H-Hinit)/Hinit)+" - T="+gt.getTimeMs()+slashN);
             
             gt.startCapture();
+            H = this.Hex();
             gt.stopCapture();
             bf.write("Hex : H="+H+" - G="+((H-Hinit)/Hinit)+" - T="+gt.getTimeMs()+slashN);
             
             gt.startCapture();
+            H = this.HCdD();
             gt.stopCapture();
             bf.write("Hcdd : H="+H+" - G="+((H-Hinit)/Hinit)+" - T="+gt.getTimeMs()+slashN);
 

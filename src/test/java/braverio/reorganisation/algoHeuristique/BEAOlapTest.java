@@ -13,7 +13,7 @@ import braverio.Value;
 public class BEAOlapTest {
 
 	/** Le cube 4x4 de l'exemple de BEAOlap.main. */
-	static Cube cubeExemple() {
+	public static Cube cubeExemple() {
 		Cube cube = new Cube("BEA");
 		cube.addDimension(new Dimension(0, "Dim0", 4, null));
 		cube.addDimension(new Dimension(1, "Dim1", 4, null));
