@@ -15,7 +15,7 @@ public class BEA {
 	/**
 	 * La matrice des liens entre les lignes, symétrique.
 	 */
-	private Double[][] similarity = new Double[0][0];
+	private Double[][] similarity;
 
 	/**
 	 * Constructeur de BEA.
@@ -68,6 +68,11 @@ public class BEA {
 	public ArrayList<Integer> getNewOrder() {
 		ArrayList<Integer> ordre = new ArrayList<Integer>();
 		for (int k = 0; k < similarity.length; k++) {
+			// Les deux premières lignes sont placées dans l'ordre.
+			if (k < 2) {
+				ordre.add(k);
+				continue;
+			}
 			int place = 0;
 			double contMax = -Double.MAX_VALUE;
 			for (int p = 0; p <= ordre.size(); p++) {
@@ -80,9 +85,6 @@ public class BEA {
 					place = p;
 				}
 			}
-			// Les deux premières lignes sont placées dans l'ordre.
-			if (k < 2)
-				place = k;
 			ordre.add(place, k);
 		}
 		return ordre;
