@@ -207,7 +207,7 @@ public class Cube {
         // The raw values are used, not the normalised ones, scaled by the cube range. Example:
         // min=0, max=10, A=3, B=8 gives 1 - 5/10 = 0.5. When max equals min, every value is equal,
         // so the result is 1.
-        if (valA != celluleVide && valB != celluleVide) {
+        if (!valA.equals(celluleVide) && !valB.equals(celluleVide)) {
             if(max==min){
                 IHBlocal = 1 - Math.abs(Math.abs(valA)-Math.abs(valB));
             } else {
@@ -397,9 +397,11 @@ public class Cube {
         
         ArrayList<Value> localValues = new ArrayList<Value>();
         for (int i = modalite1 - 1; i < modalite1 + 1; i++) {
-            // Row modalite1 is replaced by the values currently in row modalite2. Their neighbours
-            // are still looked up at their current positions.
+            // The exchange is simulated: row i holds the values of row modalite2 when i is
+            // modalite1, and those of row modalite1 when i is modalite2. Each value is placed at
+            // row i, and its neighbours are read at the rows they would come from.
             if (i == modalite1) localValues = getValues(idDim1, modalite2);
+            else if (i == modalite2) localValues = getValues(idDim1, modalite1);
             else
                 localValues = getValues(idDim1, i);
             for (int v = 0; v < localValues.size(); v++) {
@@ -408,13 +410,18 @@ public class Cube {
                 int modDim1 = localValues.get(v).getModality(1);
                 int modDim2 = -1;
                 if (nbDimensions == 3) modDim2 = localValues.get(v).getModality(2);
+                if (idDim1 == 0) modDim0 = i;
+                if (idDim1 == 1) modDim1 = i;
 
                 for (int u = modDim0 - 1; u <= modDim0+1; u++) {
                     for (int j = modDim1 - 1; j <= modDim1+1; j++) {
                         if (u!=modDim0 || j!=modDim1) {
+                            int ligne = (idDim1 == 0) ? u : j;
+                            if (ligne == modalite1) ligne = modalite2;
+                            else if (ligne == modalite2) ligne = modalite1;
                             ModsValue tab = new ModsValue();
-                            tab.addMod(0, u);
-                            tab.addMod(1, j);
+                            tab.addMod(0, (idDim1 == 0) ? ligne : u);
+                            tab.addMod(1, (idDim1 == 1) ? ligne : j);
                             Double value = getValue(tab);
                             if (value != null)
                                 voisinage.add(value);
@@ -748,9 +755,12 @@ public class Cube {
      */
     @Override
     public Cube clone() {
-        // The new Cube(name) opens its own writer on calculH.txt. Through addValue, each cloned
-        // value is registered in the cloned dimensions' row lists.
+        // The writer that new Cube(name) opens on calculH.txt is closed at once, and the clone
+        // writes through this cube's writer. Through addValue, each cloned value is registered in
+        // the cloned dimensions' row lists.
         Cube cube = new Cube(cubeName);
+        cube.sortie.close();
+        cube.sortie = sortie;
         for (int i = 0; i < getNbDim(); i++) {
             cube.addDimension(getDimensions().get(i).clone());
         }
@@ -758,6 +768,7 @@ public class Cube {
             cube.addValue(values.get(i).clone());
         }
         cube.celluleVide = celluleVide;
+        cube.operateurAgreg = operateurAgreg;
         cube.homogeneite = homogeneite;
         cube.max = max;
         cube.min = min;

@@ -73,10 +73,12 @@ public class Value {
     @Override
     public Value clone() {
         // The modalities are copied, so changeModality on the clone leaves the original untouched.
+        // The normalised value is copied as well.
         ArrayList<Integer> modalites = new ArrayList<Integer>();
         for (int i = 0; i<modalities.size(); i++)
             modalites.add(modalities.get(i));
         Value valu = new Value(value, modalites);
+        valu.normalizedValue = normalizedValue;
         return valu;
     }
     

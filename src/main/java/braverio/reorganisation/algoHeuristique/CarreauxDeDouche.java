@@ -40,6 +40,7 @@ public class CarreauxDeDouche {
 	public Cube reorganize() {
 
 		ArrayList<Value> valuesOrdered = this.getOrderedValues();
+		ArrayList<Value> valuesInitiales = cube.getValues();
 		ArrayList<Feuille> swapTemp;
 
 		// Adjacent values in ascending order; with fewer than two values the loop does not run.
@@ -51,11 +52,14 @@ public class CarreauxDeDouche {
 			// A fresh tree per adjacent pair, with one level per dimension, so paths combine one
 			// candidate swap from every dimension.
 			racine = new Racine();
+			// this.cube may have been replaced by a reorganised clone, whose values keep their
+			// index in the list: the pair is read there, at its current modalities.
+			Value X = cube.getValues().get(valuesInitiales.indexOf(valuesOrdered.get(i)));
+			Value Y = cube.getValues().get(valuesInitiales.indexOf(valuesOrdered.get(i + 1)));
 			for (int j = 0; j < cube.getNbDim(); j++) {
 				// A dimension with no candidate swap adds no level, and paths then skip that
 				// dimension.
-				swapTemp = this.getPermutations(j, valuesOrdered.get(i),
-						valuesOrdered.get(i + 1));
+				swapTemp = this.getPermutations(j, X, Y);
 				racine.addChild(swapTemp);
 			}
 			Feuille swap = this.searchBestSwap(racine);

@@ -68,13 +68,13 @@ public class SimilariteCube {
 
 		for (int i = 0; i < valuesI.size(); i++) {
 			for (int j = 0; j < valuesJ.size(); j++) {
-				boolean isEqual = false;
-				// Cells are compared once any other dimension has the same modality.
+				boolean isEqual = true;
+				// Cells are compared when every other dimension has the same modality.
 				for (int k = 0; k < cube.getNbDim(); k++) {
 					if (dimension != k) {
-						if (valuesI.get(i).getModality(k) == valuesJ.get(j)
+						if (valuesI.get(i).getModality(k) != valuesJ.get(j)
 								.getModality(k)) {
-							isEqual = true;
+							isEqual = false;
 							break;
 						}
 					}
