@@ -623,8 +623,9 @@ public class Individus {
             }
         }
 
-        // Copie de l'homogénéité
+        // Copie de l'homogénéité et des libellés
         copie.setHomogeneite(homogeneite);
+        copie.setTextModalites(modalitesDim1, modalitesDim2, modalitesDim3);
 
         return copie;
     }
@@ -1107,113 +1108,113 @@ public class Individus {
                     for (int k = 0; k < dimensions[dim3]; k++) {
                         ArrayList<Double> voisinageA = new ArrayList<Double>();
                         try {
-                            voisinageA.add(genes[k - 1][tabIndicesI[i - 1]][j - 1]);
+                            voisinageA.add(genes[j - 1][k - 1][tabIndicesI[i - 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k - 1][tabIndicesI[i]][j - 1]);
+                            voisinageA.add(genes[j - 1][k - 1][tabIndicesI[i]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k - 1][tabIndicesI[i + 1]][j - 1]);
+                            voisinageA.add(genes[j - 1][k - 1][tabIndicesI[i + 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k - 1][tabIndicesI[i - 1]][j]);
+                            voisinageA.add(genes[j][k - 1][tabIndicesI[i - 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k - 1][tabIndicesI[i]][j]);
+                            voisinageA.add(genes[j][k - 1][tabIndicesI[i]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k - 1][tabIndicesI[i + 1]][j]);
+                            voisinageA.add(genes[j][k - 1][tabIndicesI[i + 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k - 1][tabIndicesI[i - 1]][j + 1]);
+                            voisinageA.add(genes[j + 1][k - 1][tabIndicesI[i - 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k - 1][tabIndicesI[i]][j + 1]);
+                            voisinageA.add(genes[j + 1][k - 1][tabIndicesI[i]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k - 1][tabIndicesI[i + 1]][j + 1]);
+                            voisinageA.add(genes[j + 1][k - 1][tabIndicesI[i + 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k][tabIndicesI[i - 1]][j - 1]);
+                            voisinageA.add(genes[j - 1][k][tabIndicesI[i - 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k][tabIndicesI[i]][j - 1]);
+                            voisinageA.add(genes[j - 1][k][tabIndicesI[i]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k][tabIndicesI[i + 1]][j - 1]);
+                            voisinageA.add(genes[j - 1][k][tabIndicesI[i + 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k][tabIndicesI[i - 1]][j]);
+                            voisinageA.add(genes[j][k][tabIndicesI[i - 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k][tabIndicesI[i + 1]][j]);
+                            voisinageA.add(genes[j][k][tabIndicesI[i + 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k][tabIndicesI[i - 1]][j + 1]);
+                            voisinageA.add(genes[j + 1][k][tabIndicesI[i - 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k][tabIndicesI[i]][j + 1]);
+                            voisinageA.add(genes[j + 1][k][tabIndicesI[i]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k][tabIndicesI[i + 1]][j + 1]);
+                            voisinageA.add(genes[j + 1][k][tabIndicesI[i + 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k + 1][tabIndicesI[i - 1]][j - 1]);
+                            voisinageA.add(genes[j - 1][k + 1][tabIndicesI[i - 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k + 1][tabIndicesI[i]][j - 1]);
+                            voisinageA.add(genes[j - 1][k + 1][tabIndicesI[i]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k + 1][tabIndicesI[i + 1]][j - 1]);
+                            voisinageA.add(genes[j - 1][k + 1][tabIndicesI[i + 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k + 1][tabIndicesI[i - 1]][j]);
+                            voisinageA.add(genes[j][k + 1][tabIndicesI[i - 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k + 1][tabIndicesI[i]][j]);
+                            voisinageA.add(genes[j][k + 1][tabIndicesI[i]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k + 1][tabIndicesI[i + 1]][j]);
+                            voisinageA.add(genes[j][k + 1][tabIndicesI[i + 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k + 1][tabIndicesI[i - 1]][j + 1]);
+                            voisinageA.add(genes[j + 1][k + 1][tabIndicesI[i - 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k + 1][tabIndicesI[i]][j + 1]);
+                            voisinageA.add(genes[j + 1][k + 1][tabIndicesI[i]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            voisinageA.add(genes[k + 1][tabIndicesI[i + 1]][j + 1]);
+                            voisinageA.add(genes[j + 1][k + 1][tabIndicesI[i + 1]]);
                         } catch (Exception ex) {
                         }
                         try {
-                            if (genes[k][tabIndicesI[i]][j] != 0) // il y a une valeur
+                            if (genes[j][k][tabIndicesI[i]] != 0) // il y a une valeur
                             {
-                                IHB = IHB + similariteVoisinage(genes[k][tabIndicesI[i]][j], voisinageA);
+                                IHB = IHB + similariteVoisinage(genes[j][k][tabIndicesI[i]], voisinageA);
                             }
                             IHBmax = IHBmax + voisinageA.size();
                         } catch (Exception ex) {

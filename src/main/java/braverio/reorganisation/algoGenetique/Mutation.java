@@ -16,9 +16,11 @@ public class Mutation {
 		int numRang1 = nbAleatoire.nextInt(cube.getSizeDim(dimension));
 		int numRang2 = nbAleatoire.nextInt(cube.getSizeDim(dimension));
 		
-		// After a collision, the redraw is limited to rows 0 and 1, so numRang2 is always 0 or 1.
-		while ( numRang1 == numRang2 )
-			numRang2 = nbAleatoire.nextInt( 2 );
+		// After a collision, another row of the dimension is drawn. A one-row dimension would make
+		// this loop endless, so the row is then exchanged with itself.
+		if (cube.getSizeDim(dimension) > 1)
+			while ( numRang1 == numRang2 )
+				numRang2 = nbAleatoire.nextInt( cube.getSizeDim(dimension) );
 		
 		cube.echangerLignes(dimension, numRang1, numRang2);
 	}

@@ -85,4 +85,21 @@ public class GenetiqueTest {
 			verifier(cube, 4);
 		}
 	}
+
+	@Test
+	public void citySwapSurUneDimensionDUneLigne() {
+		Cube cube = new Cube("Plat");
+		cube.addDimension(new Dimension(0, "Dim0", 3, null));
+		cube.addDimension(new Dimension(1, "Dim1", 3, null));
+		cube.addDimension(new Dimension(2, "Dim2", 1, null));
+		for (int i = 0; i < 3; i++)
+			for (int j = 0; j < 3; j++)
+				cube.addValue(new Value(1 + i * 3 + j, new Integer[] { i, j, 0 }));
+		cube.traiterCube();
+		// la dimension 2 est tirée une fois sur trois : sa seule ligne reste en place
+		for (int n = 0; n < 50; n++)
+			Mutation.Mutation_CitySwap(cube);
+		for (Value value : cube.getValues())
+			assertEquals(0, value.getModality(2));
+	}
 }

@@ -37,4 +37,20 @@ public class IndividusTest {
 		individu.echangeLigneOptimal(0, 0);
 		assertTrue(individu.getHomogeneite() > hInit);
 	}
+
+	@Test
+	public void lHomogeneiteDesLignesDeLaDimension2() {
+		// Les lignes de la dimension 2 d'un individu 2x3x4 sont celles de la dimension 1 de son
+		// transposé 2x4x3.
+		Individus individu = new Individus(2, 3, 4);
+		Individus transpose = new Individus(2, 4, 3);
+		for (int i = 0; i < 2; i++)
+			for (int j = 0; j < 3; j++)
+				for (int k = 0; k < 4; k++) {
+					individu.setValElementCube(i, j, k, 1 + (i * 12 + j * 4 + k) % 7);
+					transpose.setValElementCube(i, k, j, 1 + (i * 12 + j * 4 + k) % 7);
+				}
+		int[] lignes = { 0, 1, 2, 3 };
+		assertEquals(transpose.calculHomogeneiteLigne3D(1, lignes), individu.calculHomogeneiteLigne3D(2, lignes), 1e-9);
+	}
 }
