@@ -232,13 +232,15 @@ public class CubeToHTML {
                         if (!text) {
                             bf.write("<td class=\"plein\" style=\"background-color: " + hexCouleur + ";\"></td>\n");
                         } else {
-                            // The formatted value keeps only digits and commas, so grouping
-                            // separators and every other character are stripped. With a comma as
-                            // decimal separator, "1 234,5" becomes "1234,5".
+                            // The formatted value keeps only digits, the decimal separator and the
+                            // minus sign, so grouping separators are stripped. With a comma as
+                            // decimal separator, "-1 234,5" becomes "-1234,5".
                             String val = df.format(cube.getValue(mods));
                             String valTemp = "";
                             for (int k = 0; k < val.length(); k++) {
-                                if (Character.isDigit(val.charAt(k)) || val.charAt(k) == ',') {
+                                if (Character.isDigit(val.charAt(k))
+                                        || val.charAt(k) == df.getDecimalFormatSymbols().getDecimalSeparator()
+                                        || val.charAt(k) == df.getDecimalFormatSymbols().getMinusSign()) {
                                     valTemp += val.charAt(k);
                                 }
                             }
@@ -277,7 +279,7 @@ public class CubeToHTML {
                     val = df.format(moyenne / totals.size());
                 }
                 String valTemp = "";
-                // Only plain spaces are removed here, unlike the digit-and-comma filter used for
+                // Only plain spaces are removed here, unlike the digit filter used for
                 // cell values and sums.
                 for (int j = 0; j < val.length(); j++) {
                     if (val.charAt(j) != ' ') {
@@ -298,11 +300,13 @@ public class CubeToHTML {
                     somme += totals.get(j).getValue();
                 }
 
-                // Sums are filtered to digits and commas, like the cell values.
+                // Sums are filtered like the cell values.
                 String val = df.format(somme);
                 String valTemp = "";
                 for (int j = 0; j < val.length(); j++) {
-                    if (Character.isDigit(val.charAt(j)) || val.charAt(j) == ',') {
+                    if (Character.isDigit(val.charAt(j))
+                            || val.charAt(j) == df.getDecimalFormatSymbols().getDecimalSeparator()
+                            || val.charAt(j) == df.getDecimalFormatSymbols().getMinusSign()) {
                         valTemp += val.charAt(j);
                     }
                 }
@@ -463,11 +467,13 @@ public class CubeToHTML {
                             bf.write("<td class=\"plein\" style=\"background-color: " + hexCouleur + ";\"></td>\n");
                         } else {
                             // Text mode writes the column modality, the row modality and the value
-                            // filtered to digits and commas, as in toHTMLCouleur.
+                            // filtered as in toHTMLCouleur.
                             String val = df.format(cube.getValue(mods));
                             String valTemp = "";
                             for (int k = 0; k < val.length(); k++) {
-                                if (Character.isDigit(val.charAt(k)) || val.charAt(k) == ',') {
+                                if (Character.isDigit(val.charAt(k))
+                                        || val.charAt(k) == df.getDecimalFormatSymbols().getDecimalSeparator()
+                                        || val.charAt(k) == df.getDecimalFormatSymbols().getMinusSign()) {
                                     valTemp += val.charAt(k);
                                 }
                             }
@@ -519,7 +525,9 @@ public class CubeToHTML {
                 String val = df.format(somme);
                 String valTemp = "";
                 for (int j = 0; j < val.length(); j++) {
-                    if (Character.isDigit(val.charAt(j)) || val.charAt(j) == ',') {
+                    if (Character.isDigit(val.charAt(j))
+                            || val.charAt(j) == df.getDecimalFormatSymbols().getDecimalSeparator()
+                            || val.charAt(j) == df.getDecimalFormatSymbols().getMinusSign()) {
                         valTemp += val.charAt(j);
                     }
                 }
@@ -614,6 +622,7 @@ public class CubeToHTML {
 
             // une cellule pleine par valeur présente, vide sinon
             for (int i = 0; i < cube.getSizeDim(1); i++) {
+                bf.write("<tr>");
                 // Rows follow dimension 1 and columns follow dimension 0, as in the colour mode,
                 // but no titles or summary rows are written.
                 for (int j = 0; j < cube.getSizeDim(0); j++) {

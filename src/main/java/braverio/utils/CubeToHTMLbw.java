@@ -106,6 +106,7 @@ public class CubeToHTMLbw {
 
             // une cellule pleine par valeur présente, vide sinon
             for (int i = 0; i < cube.getSizeDim(1); i++) {
+                bf.write("<tr>");
                 // Each cell is addressed with index j on dimension 0 and index i on dimension 1.
                 // Rows run over dimension 1 and columns over dimension 0, and no titles are
                 // written.

@@ -57,12 +57,11 @@ public class ParserXML
 		  });
 		  try
 		  {
-	         // On failure the error is only printed and racine stays null, so parsingFile then
-	         // throws NullPointerException.
+	         // A file that cannot be read or parsed stops the loading with its own cause.
 	         document = sxb.build(fichier);
 	         racine = document.getRootElement();
 	      }
-		  catch(Exception e){e.printStackTrace();}
+		  catch(Exception e){throw new IllegalArgumentException("Lecture impossible : " + fichier, e);}
 	  }
 
 	public void parsingFile()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import braverio.Cube;
+import braverio.Dimension;
+import braverio.Value;
 
 public class ExportTest {
 
@@ -43,6 +46,23 @@ public class ExportTest {
 
         new CubeToHTML(cube).toHTML(chemin("t.html"), CubeToHTML.COULEUR, true);
         assertTrue(lire("t.html").contains("#00ffff;\">Brest-Jan-6</td>"));
+    }
+
+    @Test
+    public void htmlTexteGardeLeSigneEtLaDecimale() throws IOException {
+        Cube signe = new Cube("Signe");
+        signe.addDimension(new Dimension(0, "Dim0", 2, new String[] { "a", "b" }));
+        signe.addDimension(new Dimension(1, "Dim1", 1, new String[] { "x" }));
+        signe.addValue(new Value(-1.5, new Integer[] { 0, 0 }));
+        signe.addValue(new Value(3, new Integer[] { 1, 0 }));
+        signe.traiterCube();
+        new CubeToHTML(signe).toHTML(chemin("s.html"), CubeToHTML.COULEUR, true);
+        String html = lire("s.html");
+        DecimalFormatSymbols symboles = new DecimalFormatSymbols();
+        String valeur = symboles.getMinusSign() + "1" + symboles.getDecimalSeparator() + "5";
+        // la cellule, puis la ligne Somme
+        assertTrue(html.contains(">a-x-" + valeur + "</td>"));
+        assertTrue(html.contains("<td>" + valeur + "<td>3"));
     }
 
     @Test
