@@ -597,7 +597,7 @@ public class Cube {
     public int getOrdreModalite(int dim, int modalite){
         // This returns the entry of modalitesOrder at this position, which is the original
         // modality now sitting there.
-        return (Integer) dimensions.get(dim).getModalitiesOrder().get(modalite);
+        return dimensions.get(dim).getModalitiesOrder().get(modalite);
     }
     
     /**

@@ -88,7 +88,7 @@ public class Census {
 			
 			moyenne += gt.getTimeMs();	
 		}
-		moyenne /= (double) numGeneTemps;
+		moyenne /= numGeneTemps;
 		
 		System.out.println(moyenne + " ms");
 	}

@@ -82,7 +82,7 @@ public class CubeBEA {
 			
 			moyenne += gt.getTimeMs();	
 		}
-		moyenne /= (double) numGeneTemps;
+		moyenne /= numGeneTemps;
 		
 		System.out.println(moyenne + " ms");
 	}

@@ -77,7 +77,7 @@ public class CubeTest {
 			
 			moyenne += gt.getTimeMs();	
 		}
-		moyenne /= (double) numGeneTemps;
+		moyenne /= numGeneTemps;
 		
 		System.out.println(moyenne + " ms");
 	}

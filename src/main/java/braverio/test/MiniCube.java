@@ -78,7 +78,7 @@ public class MiniCube {
 			
 			moyenne += gt.getTimeMs();	
 		}
-		moyenne /= (double) numGeneTemps;
+		moyenne /= numGeneTemps;
 		
 		System.out.println(moyenne + " ms");
 	}

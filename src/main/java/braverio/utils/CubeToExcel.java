@@ -8,7 +8,6 @@ package braverio.utils;
 import java.io.File;
 
 import braverio.Cube;
-import braverio.Dimension;
 
 /**
  * Cette classe permet d'enregistrer une matrice (2D) représentant une instance
@@ -58,11 +57,11 @@ public class CubeToExcel {
         // The header starts with a lone semicolon, which leaves the top-left cell empty so the
         // column titles sit above the values. For example, modalities a and b give ";a;b;".
         for (int i = 0; i < cube.getSizeDim(0); i++) {
-            mods = mods + ((Dimension) cube.getDimensions().get(0)).getModalites()[i] + ";";
+            mods = mods + cube.getDimensions().get(0).getModalites()[i] + ";";
         }
         sortie.ecrireLigne(mods);
         for (int i = 0; i < cube.getSizeDim(1); i++) {
-            mods = ((Dimension) cube.getDimensions().get(1)).getModalites()[i] + ";";
+            mods = cube.getDimensions().get(1).getModalites()[i] + ";";
             for (int j = 0; j < cube.getSizeDim(0); j++) {
                 ModsValue modsValue = new ModsValue();
                 modsValue.addMod(0, j);

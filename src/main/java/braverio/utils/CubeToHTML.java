@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import javax.swing.JFileChooser;
 
 import braverio.Cube;
-import braverio.Dimension;
 import braverio.Value;
 
 /**
@@ -167,7 +166,7 @@ public class CubeToHTML {
             for (int i = 0; i < cube.getSizeDim(0); i++) {
 
                 bf.write("<td class=\"titreColonne\">" + "<script language=\"javascript\"> writeDown(\""
-                        + ((Dimension) cube.getDimensions().get(0)).getModalites()[i] + "\" ) </script>"
+                        + cube.getDimensions().get(0).getModalites()[i] + "\" ) </script>"
                         + "</td>\n");
             }
             bf.write("</th>\n");
@@ -178,7 +177,7 @@ public class CubeToHTML {
                 // On va écrire les noms de modalités pour les lignes (dimension
                 // 1)
                 bf.write("<tr><td class=\"titreLigne\">"
-                        + ((Dimension) cube.getDimensions().get(1)).getModalites()[i] + "</td>\n");
+                        + cube.getDimensions().get(1).getModalites()[i] + "</td>\n");
 
                 for (int j = 0; j < cube.getSizeDim(0); j++) {
                     // Each cell is addressed with index j on dimension 0 and index i on dimension
@@ -248,8 +247,8 @@ public class CubeToHTML {
                             // Labels come from the same modality arrays indexed by j and i, so a
                             // cell reads, for example, "a-x-12,5".
                             bf.write("<td class=\"plein\" style=\"background-color: " + hexCouleur + ";\">"
-                                    + ((Dimension) cube.getDimensions().get(0)).getModalites()[j] + "-"
-                                    + ((Dimension) cube.getDimensions().get(1)).getModalites()[i] + "-" + valTemp
+                                    + cube.getDimensions().get(0).getModalites()[j] + "-"
+                                    + cube.getDimensions().get(1).getModalites()[i] + "-" + valTemp
                                     + "</td>\n");
                         }
                     }
@@ -414,7 +413,7 @@ public class CubeToHTML {
 
                 // Each dimension-0 modality is again passed to writeDown so it shows vertically.
                 bf.write("<td  style=\"width: 100px\">" + "<script language=\"javascript\"> writeDown(\""
-                        + ((Dimension) cube.getDimensions().get(0)).getModalites()[i] + "\" ) </script>"
+                        + cube.getDimensions().get(0).getModalites()[i] + "\" ) </script>"
                         + "</div>\n");
             }
 
@@ -422,7 +421,7 @@ public class CubeToHTML {
                 // On va écrire les noms de modalités pour les lignes (dimension
                 // 1)
                 bf.write("<tr><td class=\"titreLigne\">"
-                        + ((Dimension) cube.getDimensions().get(1)).getModalites()[i] + "</td>\n");
+                        + cube.getDimensions().get(1).getModalites()[i] + "</td>\n");
 
                 for (int j = 0; j < cube.getSizeDim(0); j++) {
                     ModsValue mods = new ModsValue();
@@ -479,8 +478,8 @@ public class CubeToHTML {
                             }
 
                             bf.write("<td class=\"plein\" style=\"background-color: " + hexCouleur + ";\">"
-                                    + ((Dimension) cube.getDimensions().get(0)).getModalites()[j] + "-"
-                                    + ((Dimension) cube.getDimensions().get(1)).getModalites()[i] + "-" + valTemp
+                                    + cube.getDimensions().get(0).getModalites()[j] + "-"
+                                    + cube.getDimensions().get(1).getModalites()[i] + "-" + valTemp
                                     + "</td>\n");
                         }
                     }

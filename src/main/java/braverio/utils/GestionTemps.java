@@ -56,16 +56,16 @@ public class GestionTemps {
 		double valueF = 0;
 		double valueK = 0;
 		double valueS = 0;
-		System.out.println((double)(0.18/0.55));
-		System.out.println((double)(0.13/0.55));
-		System.out.println((double)(0.43/0.55));
-		System.out.println((double)(0.16/0.55));
+		System.out.println(0.18/0.55);
+		System.out.println(0.13/0.55);
+		System.out.println(0.43/0.55);
+		System.out.println(0.16/0.55);
 
 		valueA = 0.9/0.55; 
 		System.out.println("A : "  + valueA); 
 		System.out.println();
-		System.out.println((double)(0.30/0.55));
-		System.out.println((double)(0.43/0.55));
+		System.out.println(0.30/0.55);
+		System.out.println(0.43/0.55);
 	
 		valueB = 0.73/0.55; 
 		System.out.println("B : "  + valueB); 
@@ -73,13 +73,13 @@ public class GestionTemps {
 		valueE = 0.16/0.55; 
 		System.out.println("E : "  + valueE); 
 		System.out.println();
-		System.out.println((double)(0.50/0.55));
-		System.out.println((double)(0.18/0.55));
+		System.out.println(0.50/0.55);
+		System.out.println(0.18/0.55);
 		valueF = 0.68/0.55; 
 		System.out.println("F : "  + valueF); 
 		System.out.println();
-		System.out.println((double)(0.13/0.55));
-		System.out.println((double)(0.50/0.55));
+		System.out.println(0.13/0.55);
+		System.out.println(0.50/0.55);
 	
 		valueK = 0.63/0.55; 
 		System.out.println("K : "  + valueK); 
@@ -90,7 +90,7 @@ public class GestionTemps {
 	
 		
 		// Sums the six computed ratios, each divided by 0.55, e.g. A is 0.9/0.55, about 1.636.
-		System.out.println((double)(valueA+valueB+valueE+valueF+valueK+valueS));
+		System.out.println(valueA+valueB+valueE+valueF+valueK+valueS);
 	}
 
 }

@@ -318,9 +318,7 @@ public class Individus {
         // Only cells recorded by setValElementCube are visited. Empty cells contribute nothing to
         // IHB.
         for (int i = 0; i < valeurs.size(); i++) {
-            // The raw ArrayList elements are converted to Integer through their text form before
-            // being passed as int coordinates.
-            ArrayList<Double> voisinageA = rechercheVoisins(new Integer(indexValeurs[0].get(i).toString()), new Integer(indexValeurs[1].get(i).toString()), new Integer(indexValeurs[2].get(i).toString()));
+            ArrayList<Double> voisinageA = rechercheVoisins((Integer) indexValeurs[0].get(i), (Integer) indexValeurs[1].get(i), (Integer) indexValeurs[2].get(i));
             IHB = IHB + similariteVoisinage(valeurs.get(i), voisinageA);
         }
 

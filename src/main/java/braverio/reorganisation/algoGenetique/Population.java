@@ -26,7 +26,7 @@ public class Population {
 		this.config = config;
 
 		this.firstCube = cube;
-		bestCube = (Cube) cube.clone();
+		bestCube = cube.clone();
 	}
 	
 	private void generatePopulation(){
@@ -37,11 +37,11 @@ public class Population {
 		// starting cube.
 		if(config.keepFirstCube){
 			indiceF = 1;
-			population[0] = (Cube) firstCube.clone();
+			population[0] = firstCube.clone();
 		}
 		
 		for (int i = indiceF; i < config.populationSize; i++) {
-			population[i] = (Cube) firstCube.clone();
+			population[i] = firstCube.clone();
 			
 			if(config.initialPermutation){
 				for (int j = 0; j < config.nbInitalPermutation; j++) {
@@ -82,7 +82,7 @@ public class Population {
 		// A strict comparison means ties keep the existing best, and a clone is stored so later
 		// in-place operators cannot change it.
 		if(bestCube.getHomogeneite() < cube.getHomogeneite()){
-			bestCube = (Cube) cube.clone();
+			bestCube = cube.clone();
 			return true;
 		}
 		return false;
@@ -108,7 +108,7 @@ public class Population {
 					homogeneite = population[i].getHomogeneite();
 					worstCube = i;
 				} 
-			population[worstCube]= (Cube)ind.clone();
+			population[worstCube]= ind.clone();
 		}
 	}	
 	
@@ -132,7 +132,7 @@ System.out.println();
 		while ( !finGenerations && numGeneration < config.nbGenerationsMax ) {
 			// The best cube is snapshotted before the operators run, so it can be restored if they
 			// overwrite members in place.
-			best = (Cube)bestCube.clone();
+			best = bestCube.clone();
 			crossover();
 			if (nbAleatoire.nextInt(100)<config.mutationPercent)
 				mutation();
