@@ -298,10 +298,6 @@ public class Cube {
             // every cell sharing them is aggregated by operateurAgreg.
             int modDim0 = values.get(v).getModality(0);
             int modDim1 = values.get(v).getModality(1);
-            int modDim2 = -1;
-            if (nbDimensions == 3) {
-                modDim2 = values.get(v).getModality(2);
-            }
              
             for (int i = modDim0 - 1; i <= modDim0+1; i++) {
                 for (int j = modDim1 - 1; j <= modDim1+1; j++) {
@@ -317,9 +313,6 @@ public class Cube {
                 }
             }
             double valSimVoisinage = similariteVoisinage(values.get(v).getValue(), voisinage);
-            String voisinageS = "";
-            for (int l = 0; l < voisinage.size(); l++) 
-                voisinageS += voisinage.get(l) + " ";
             sortie.ecrireLigne("Val = " + values.get(v).getValue() + " - Voisinage : " + voisinage);
             IHB += valSimVoisinage;
         }
@@ -354,8 +347,6 @@ public class Cube {
                 ArrayList<Double> voisinage = new ArrayList<Double>();
                 int modDim0 = localValues.get(v).getModality(0);
                 int modDim1 = localValues.get(v).getModality(1);
-                int modDim2 = -1;
-                if (nbDimensions == 3) modDim2 = localValues.get(v).getModality(2);
 
                 for (int u = modDim0 - 1; u <= modDim0+1; u++) {
                     for (int j = modDim1 - 1; j <= modDim1+1; j++) {
@@ -408,8 +399,6 @@ public class Cube {
                 ArrayList<Double> voisinage = new ArrayList<Double>();
                 int modDim0 = localValues.get(v).getModality(0);
                 int modDim1 = localValues.get(v).getModality(1);
-                int modDim2 = -1;
-                if (nbDimensions == 3) modDim2 = localValues.get(v).getModality(2);
                 if (idDim1 == 0) modDim0 = i;
                 if (idDim1 == 1) modDim1 = i;
 
@@ -428,7 +417,6 @@ public class Cube {
                         }
                     }
                 }
-                int modDim = localValues.get(v).getModality(idDim1);
                 
                 double valSimVoisinage = similariteVoisinage(localValues.get(v).getValue(), voisinage);
                 IHB += valSimVoisinage;

@@ -123,14 +123,6 @@ public class Dimension {
         }
         dim.modalites = mods;
         dim.modalitesOrder = order;
-        ArrayList<ArrayList<Value>> valuesTemp = new ArrayList<>();
-        for (int i = 0; i < nbModalites; i++) {
-            ArrayList<Value> valMod = new ArrayList<>();
-            for (int j = 0; j < getValues(i).size(); j++) {
-                valMod.add(getValues(i).get(j).clone());
-            }
-            valuesTemp.add(valMod);
-        }
         dim.id = this.id;
         dim.name = this.name;
         dim.nbModalites = this.nbModalites;
@@ -164,12 +156,10 @@ public class Dimension {
      * aligned by position.
      */
     public void echangeModalites(int ligne1, int ligne2) {
-        ArrayList<Value> temp = new ArrayList<Value>();
-        temp = getValues(ligne1);
+        ArrayList<Value> temp = getValues(ligne1);
         setValues(ligne1, getValues(ligne2));
         setValues(ligne2, temp);
-        int temp2 = 0;
-        temp2 = modalitesOrder.get(ligne1);
+        int temp2 = modalitesOrder.get(ligne1);
         modalitesOrder.set(ligne1, modalitesOrder.get(ligne2));
         modalitesOrder.set(ligne2, temp2);
         String tempMod = modalites[ligne1];
@@ -183,7 +173,6 @@ public class Dimension {
      * @param order la nouvelle organisation des modalités
      */
     public void echangeModalites(ArrayList<Integer> order) {
-        clone();
         ArrayList<ArrayList<Value>> valuesTemp = new ArrayList<>();
         for (int i = 0; i < getSize(); i++) {
             valuesTemp.add(getValues(order.get(i)));

@@ -28,7 +28,7 @@ import braverio.utils.GestionTemps;
 public class Template {
 
     private Cube cube = null;
-    private String repResultats = new String("Resultats/");
+    private String repResultats = "Resultats/";
     private String repBase="";
     private double Hinit = 0;
 

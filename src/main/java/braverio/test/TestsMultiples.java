@@ -20,7 +20,7 @@ import braverio.utils.GestionTemps;
 public class TestsMultiples {
 
     private Cube cube = null;
-    private String repResultats = new String("Resultats/");
+    private String repResultats = "Resultats/";
     /**
      * tempsBEA uses its own parameter, which shadows this field.
      */

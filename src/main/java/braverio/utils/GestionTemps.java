@@ -27,12 +27,7 @@ public class GestionTemps {
 	public long stopCapture() {
 		this.date2 = new Date();
 		
-		// Elapsed time is the difference of epoch milliseconds; wrapping it in a Date and reading
-		// getTime back returns the same number unchanged.
-		long temps = date2.getTime() - date1.getTime();
-		Date date = new Date(temps);
-
-		return date.getTime();
+		return date2.getTime() - date1.getTime();
 	}
 	
 	/**
@@ -40,10 +35,7 @@ public class GestionTemps {
 	 * or startCapture.
 	 */
 	public long getTimeMs() {
-		long temps = date2.getTime() - date1.getTime();
-		Date date = new Date(temps);
-
-		return date.getTime();
+		return date2.getTime() - date1.getTime();
 	}
 	
 /*

@@ -731,7 +731,6 @@ public class Individus {
         int[] tabIndicesI = new int[5];
         
         // calcul de l'ihb initial
-        tabIndicesI = new int[5];
         // The score uses a window of five rows centred on the row being placed. Indices outside
         // the cube are allowed here, because calculHomogeneiteLigne3D drops any neighbour it
         // cannot read.

@@ -40,7 +40,7 @@ public class Mutation {
 		for (int i = 0; i < cube.getSizeDim(dimension); i++) {
 			if(i != numRang1){
 				// Each candidate swap is tried on a clone, so the cube is changed at most once.
-				cubeTemp = cube.clone();;
+				cubeTemp = cube.clone();
 				cubeTemp.echangerLignes(dimension, numRang1, i);
 				
 				if(homoTemp < cubeTemp.getHomogeneite() ){

@@ -124,8 +124,6 @@ for (int i = 0;i< population.length;i++)
 System.out.println("Meilleur : " + bestCube.getHomogeneite() + ", Moyenne : " + (moyenne/config.populationSize));
 System.out.println();
 	
-		// deb holds the starting best score and is not read again.
-		double deb = bestCube.getHomogeneite();
 		numGeneration = 0;
 		Cube best;
 		// Runs until setFinGenerations(true) or nbGenerationsMax generations.

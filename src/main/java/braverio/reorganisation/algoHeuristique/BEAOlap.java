@@ -158,8 +158,6 @@ public class BEAOlap {
 			cube.addDimension(new Dimension(0, "Dim0", 4, null));
 			cube.addDimension(new Dimension(1, "Dim1", 4, null));
 
-			ArrayList<Value> values = new ArrayList<Value>();
-
 			cube.addValue(new Value(45, new Integer[] { 0, 0 }));
 			cube.addValue(new Value(45, new Integer[] { 0, 2 }));
 

@@ -48,20 +48,16 @@ public class HTri {
 	/**
 	 * Applique l'algorithme HTRI sur une dimension donnée.
 	 * 
-	 * @param dim
+	 * @param dimension
 	 * @return
 	 */
-	public Cube reorganize(int dim) {
-
-		int dimension = dim;
+	public Cube reorganize(int dimension) {
 
 		double[] sommeM = new double[cube.getSizeDim(dimension)];
-		int[] ordreM = new int[cube.getSizeDim(dimension)];
 
-		for (int i = 0; i < cube.getSizeDim(dim); i++) {
+		for (int i = 0; i < cube.getSizeDim(dimension); i++) {
 
 			sommeM[i] = 0;
-			ordreM[i] = i;
 			// Row key is the plain sum of the cell values of modality i; an empty modality sums to
 			// 0.
 			ArrayList<Value> values = cube.getValues(dimension, i);
@@ -69,9 +65,6 @@ public class HTri {
 				sommeM[i] += values.get(j).getValue();
 			}
 		}
-		double[] sommeTemp = new double[cube.getSizeDim(dimension)];
-		for (int i = 0; i < sommeTemp.length; i++)
-			sommeTemp[i] = sommeM[i];
 		// Selection sort on sums, giving old indices in ascending order of their sum; ties keep
 		// the lower index first because of the strict comparison.
 		ArrayList<Integer> ordre = this.tri(sommeM);
