@@ -40,7 +40,7 @@ public class Cube {
     private double homogeneite = 0;
     
     /**Opérateur d'agrégation : 0: sum ; 1: first. */
-    private int operateurAgreg = 1;
+    private int operateurAgreg = OP_AGREG_EQUAL;
     /** Constante pour l'opérateur d'agrégation : Première valeur seule. */
     public static final int OP_AGREG_EQUAL = 1;
     /** Constante pour l'opérateur d'agrégation : Somme des valeurs. */
@@ -111,8 +111,8 @@ public class Cube {
     public void setArgegateOperator(int operator) {
         // Any code other than OP_AGREG_SUM (0) or OP_AGREG_EQUAL (1) falls back to OP_AGREG_EQUAL.
         switch (operator) {
-            case 0: operateurAgreg = operator; break;
-            case 1: operateurAgreg = operator; break;
+            case OP_AGREG_SUM: operateurAgreg = operator; break;
+            case OP_AGREG_EQUAL: operateurAgreg = operator; break;
             default: this.operateurAgreg = OP_AGREG_EQUAL;
         }
     }

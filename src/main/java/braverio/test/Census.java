@@ -47,8 +47,8 @@ public class Census {
 	/** Edition des données du cube en HTML */
 	private void toHtml(){
 		CubeToHTML html = new CubeToHTML(cube);
-		html.toHTML(repResultats+"/Census.html",0,false);
-		html.toHTML(repResultats+"/Census-txt.html",0,true);
+		html.toHTML(repResultats+"/Census.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/Census-txt.html",CubeToHTML.COULEUR,true);
 	}
 
 
@@ -70,8 +70,8 @@ public class Census {
 		bea.reorganize();
 		
 		CubeToHTML html = new CubeToHTML(bea.getNewCube());
-		html.toHTML(repResultats+"/CensusBEA.html",0,false);
-		html.toHTML(repResultats+"/CensusBEA-txt.html",0,true);
+		html.toHTML(repResultats+"/CensusBEA.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/CensusBEA-txt.html",CubeToHTML.COULEUR,true);
 	}
 	
 	/** Mesure le temp de réponse moyen de l'algorithme BEA */
@@ -105,8 +105,8 @@ public class Census {
 		htri.reorganize();
 		
 		CubeToHTML html = new CubeToHTML(htri.getNewCube());
-		html.toHTML(repResultats+"/CubeHTri.html",0,false);
-		html.toHTML(repResultats+"/CubeHTri-txt.html",0,true);
+		html.toHTML(repResultats+"/CubeHTri.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/CubeHTri-txt.html",CubeToHTML.COULEUR,true);
 	}
 	
 	private void Hex(){
@@ -121,8 +121,8 @@ public class Census {
 		Hex hex = new Hex(this.cube);
 		hex.reorganize();
 		CubeToHTML html = new CubeToHTML(hex.getNewCube());
-		html.toHTML(repResultats+"/CubeHex.html",0,false);
-		html.toHTML(repResultats+"/CubeHex-txt.html",0,true);
+		html.toHTML(repResultats+"/CubeHex.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/CubeHex-txt.html",CubeToHTML.COULEUR,true);
 	}
 	
 	public static void main(String[] args) {

@@ -43,8 +43,8 @@ public class CubeBEA {
 	/** Edition des données du cube en HTML */
 	private void toHtml(){
 		CubeToHTML html = new CubeToHTML(cube);
-		html.toHTML(repResultats+"/Cube.html",0,false);
-		html.toHTML(repResultats+"/Cube-txt.html",0,true);
+		html.toHTML(repResultats+"/Cube.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/Cube-txt.html",CubeToHTML.COULEUR,true);
 	}
 
 
@@ -64,8 +64,8 @@ public class CubeBEA {
 		bea.reorganize();
 		
 		CubeToHTML html = new CubeToHTML(bea.getNewCube());
-		html.toHTML(repResultats+"/CubeBEA.html",0,false);
-		html.toHTML(repResultats+"/CubeBEA-txt.html",0,true);
+		html.toHTML(repResultats+"/CubeBEA.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/CubeBEA-txt.html",CubeToHTML.COULEUR,true);
 	}
 	
 	/** Mesure le temp de réponse moyen de l'algorithme BEA */
@@ -98,8 +98,8 @@ public class CubeBEA {
 		htri.reorganize();
 		
 		CubeToHTML html = new CubeToHTML(htri.getNewCube());
-		html.toHTML(repResultats+"/CubeHTri.html",0,false);
-		html.toHTML(repResultats+"/CubeHTri-txt.html",0,true);
+		html.toHTML(repResultats+"/CubeHTri.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/CubeHTri-txt.html",CubeToHTML.COULEUR,true);
 	}
 	
 	public static void main(String[] args) {

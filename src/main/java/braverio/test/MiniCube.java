@@ -37,8 +37,8 @@ public class MiniCube {
 	/** Edition des données du cube en HTML */
 	private void toHtml(){
 		CubeToHTML html = new CubeToHTML(cube);
-		html.toHTML(repResultats+"/miniCube.html",0,false);
-		html.toHTML(repResultats+"/miniCube-txt.html",0,true);
+		html.toHTML(repResultats+"/miniCube.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/miniCube-txt.html",CubeToHTML.COULEUR,true);
 	}
 
 
@@ -60,8 +60,8 @@ public class MiniCube {
 		bea.reorganize();
 		
 		CubeToHTML html = new CubeToHTML(bea.getNewCube());
-		html.toHTML(repResultats+"/miniCubeBEA.html",0,false);
-		html.toHTML(repResultats+"/miniCubeBEA-txt.html",0,true);
+		html.toHTML(repResultats+"/miniCubeBEA.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/miniCubeBEA-txt.html",CubeToHTML.COULEUR,true);
 	}
 	
 	/** Mesure le temp de réponse moyen de l'algorithme BEA */
@@ -94,8 +94,8 @@ public class MiniCube {
 		htri.reorganize();
 		
 		CubeToHTML html = new CubeToHTML(htri.getNewCube());
-		html.toHTML(repResultats+"/CubeHTri.html",0,false);
-		html.toHTML(repResultats+"/CubeHTri-txt.html",0,true);
+		html.toHTML(repResultats+"/CubeHTri.html",CubeToHTML.COULEUR,false);
+		html.toHTML(repResultats+"/CubeHTri-txt.html",CubeToHTML.COULEUR,true);
 	}
 	
 	public static void main(String[] args) {

@@ -124,7 +124,7 @@ public class Template {
         CubeToHTML html = new CubeToHTML(cube);
         // The last argument chooses between the two HTML variants; the initial cube gets only the
         // false one.
-        html.toHTML(repResultats+"/"+repBase+".html", 0, false);
+        html.toHTML(repResultats+"/"+repBase+".html", CubeToHTML.COULEUR, false);
 
         CubeToExcel xls = new CubeToExcel(cube);
         xls.toExcel(repResultats+"/"+repBase+".csv");
@@ -145,9 +145,9 @@ public class Template {
         System.out.println("H-BEA = "+bea.getNewCube().getHomogeneite()+" - Gain : "+gain);
 
         CubeToHTML html = new CubeToHTML(bea.getNewCube());
-        html.toHTML(repResultats+"/"+repBase+"-BEA.html",0,false);
+        html.toHTML(repResultats+"/"+repBase+"-BEA.html",CubeToHTML.COULEUR,false);
         // Same cube written a second time to a "-txt" file, differing only in the last argument.
-        html.toHTML(repResultats+"/"+repBase+"-BEA-txt.html",0,true);
+        html.toHTML(repResultats+"/"+repBase+"-BEA-txt.html",CubeToHTML.COULEUR,true);
 
         CubeToExcel xls = new CubeToExcel(bea.getNewCube());
         xls.toExcel(repResultats+"/"+repBase+"-BEA.csv");
@@ -182,8 +182,8 @@ public class Template {
         System.out.println("H-TRI = "+htri.getNewCube().getHomogeneite()+" - Gain : "+gain);
 
         CubeToHTML html = new CubeToHTML(htri.getNewCube());
-        html.toHTML(repResultats+"/"+repBase+"-HTri.html",0,false);
-        html.toHTML(repResultats+"/"+repBase+"-HTri-txt.html",0,true);
+        html.toHTML(repResultats+"/"+repBase+"-HTri.html",CubeToHTML.COULEUR,false);
+        html.toHTML(repResultats+"/"+repBase+"-HTri-txt.html",CubeToHTML.COULEUR,true);
 
         CubeToExcel xls = new CubeToExcel(htri.getNewCube());
         xls.toExcel(repResultats+"/"+repBase+"-HTri.csv");
@@ -201,8 +201,8 @@ public class Template {
         System.out.println("H-Ex = "+hex.getNewCube().getHomogeneite()+" - Gain : "+gain);
 
         CubeToHTML html = new CubeToHTML(hex.getNewCube());
-        html.toHTML(repResultats+"/"+repBase+"-Hex.html",0,false);
-        html.toHTML(repResultats+"/"+repBase+"-Hex-txt.html",0,true);
+        html.toHTML(repResultats+"/"+repBase+"-Hex.html",CubeToHTML.COULEUR,false);
+        html.toHTML(repResultats+"/"+repBase+"-Hex-txt.html",CubeToHTML.COULEUR,true);
         
         CubeToExcel xls = new CubeToExcel(hex.getNewCube());
         xls.toExcel(repResultats+"/"+repBase+"-Hex.csv");
@@ -220,8 +220,8 @@ public class Template {
         System.out.println("H-CdD = "+cdd.getNewCube().getHomogeneite()+" - Gain : "+gain);
 
         CubeToHTML html = new CubeToHTML(cdd.getNewCube());
-        html.toHTML(repResultats+"/"+repBase+"-HCdD.html",0,false);
-        html.toHTML(repResultats+"/"+repBase+"-HCdD-txt.html",0,true);
+        html.toHTML(repResultats+"/"+repBase+"-HCdD.html",CubeToHTML.COULEUR,false);
+        html.toHTML(repResultats+"/"+repBase+"-HCdD-txt.html",CubeToHTML.COULEUR,true);
 
         CubeToExcel xls = new CubeToExcel(cdd.getNewCube());
         xls.toExcel(repResultats+"/"+repBase+"-HCdD.csv");

@@ -115,7 +115,7 @@ public class TestsMultiples {
      */
     private void toHtml() {
         CubeToHTML html = new CubeToHTML(cube);
-        html.toHTML(repResultats+"/"+repBase+".html",0,false);
+        html.toHTML(repResultats+"/"+repBase+".html",CubeToHTML.COULEUR,false);
     }
 
     /**
@@ -139,8 +139,8 @@ public class TestsMultiples {
         bea.reorganize();
 
         CubeToHTML html = new CubeToHTML(bea.getNewCube());
-        html.toHTML(repResultats+"/"+repBase+"-BEA.html",0,false);
-        html.toHTML(repResultats+"/"+repBase+"-BEA-txt.html",0,true);
+        html.toHTML(repResultats+"/"+repBase+"-BEA.html",CubeToHTML.COULEUR,false);
+        html.toHTML(repResultats+"/"+repBase+"-BEA-txt.html",CubeToHTML.COULEUR,true);
     }
 
     /**
@@ -176,8 +176,8 @@ public class TestsMultiples {
         htri.reorganize();
 
         CubeToHTML html = new CubeToHTML(htri.getNewCube());
-        html.toHTML(repResultats+"/"+repBase+"-HTri.html",0,false);
-        html.toHTML(repResultats+"/"+repBase+"-HTri-txt.html",0,true);
+        html.toHTML(repResultats+"/"+repBase+"-HTri.html",CubeToHTML.COULEUR,false);
+        html.toHTML(repResultats+"/"+repBase+"-HTri-txt.html",CubeToHTML.COULEUR,true);
     }
 
     private double Hex() {
@@ -195,8 +195,8 @@ public class TestsMultiples {
         hex.reorganize();
 
         CubeToHTML html = new CubeToHTML(hex.getNewCube());
-        html.toHTML(repResultats+"/"+repBase+"-HEx.html",0,false);
-        html.toHTML(repResultats+"/"+repBase+"-Hex-txt.html",0,true);
+        html.toHTML(repResultats+"/"+repBase+"-HEx.html",CubeToHTML.COULEUR,false);
+        html.toHTML(repResultats+"/"+repBase+"-Hex-txt.html",CubeToHTML.COULEUR,true);
     }
 
 
@@ -216,8 +216,8 @@ public class TestsMultiples {
         cdd.reorganize();
 
         CubeToHTML html = new CubeToHTML(cdd.getNewCube());
-        html.toHTML(repResultats+"/"+repBase+"-HCdD.html",0,false);
-        html.toHTML(repResultats+"/"+repBase+"-HCdD-txt.html",0,true);
+        html.toHTML(repResultats+"/"+repBase+"-HCdD.html",CubeToHTML.COULEUR,false);
+        html.toHTML(repResultats+"/"+repBase+"-HCdD-txt.html",CubeToHTML.COULEUR,true);
     }
 
     private void j3D() {

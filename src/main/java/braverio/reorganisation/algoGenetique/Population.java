@@ -230,7 +230,7 @@ for (int i = 0;i< population.length;i++)
 
 
 			CubeToHTML cubeToHTML = new CubeToHTML(pop.getMeilleurCube());
-			cubeToHTML.toHTML("population.html",0, false);
+			cubeToHTML.toHTML("population.html",CubeToHTML.COULEUR, false);
 		}
 
 	}
