@@ -24,8 +24,8 @@ public class Cube {
     private ArrayList<Dimension> dimensions;
     private ArrayList<Value> values;
     /**
-     * Empty-cell marker. similariteCellules compares against it with != on Double references, so
-     * only this exact object (null by default) counts as empty.
+     * Empty-cell marker. similariteCellules compares values with it by equals, so a value equal
+     * to it counts as empty. It is null by default, and then no value is empty.
      */
     private Double celluleVide = null;
     private double min = Double.MAX_VALUE;

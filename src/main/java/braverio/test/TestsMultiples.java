@@ -87,7 +87,7 @@ public class TestsMultiples {
             H = this.HCdD();
             gt.stopCapture();
             bf.write("Hcdd : H="+H+" - G="+((H-Hinit)/Hinit)+" - T="+gt.getTimeMs()+slashN);
-            this.HCdCToHTML();
+            this.HCdDToHTML();
             // Flushes buffered lines; the finally block still closes f if a write throws first.
             bf.close();
         } catch (IOException ex) {
@@ -211,7 +211,7 @@ public class TestsMultiples {
         return cdd.getNewCube().getHomogeneite();
     }
 
-    private void HCdCToHTML() {
+    private void HCdDToHTML() {
         CarreauxDeDouche cdd = new CarreauxDeDouche(this.cube);
         cdd.reorganize();
 
