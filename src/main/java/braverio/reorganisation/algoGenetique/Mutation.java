@@ -56,7 +56,8 @@ public class Mutation {
 		
 	/**
 	 * Fixes one random cell, then swaps its row along dimDeBase with the row whose cell at the
-	 * same coordinates holds the closest value.
+	 * same coordinates holds the closest value. An empty cell holds no value: it is never the
+	 * closest, and when the fixed cell is empty the cube is left as it is.
 	 */
 	public static void Mutation_KFP(Cube cube){
 		double interval;
@@ -73,15 +74,18 @@ public class Mutation {
 		// The base dimension's index is inserted at its own position, so modsVal has one entry per
 		// dimension in dimension order.
 		modsVal.add(dimDeBase, modDeBase);
-		double val = cube.getValue(modsVal);
+		Double val = cube.getValue(modsVal);
+		if (val == null)
+			return;
 		interval = Double.MAX_VALUE;
 		indiceMin = modDeBase;
 		for (int i = 0; i < cube.getSizeDim(dimDeBase); i++) {
 			if(i != modDeBase){
 				modsVal.set(dimDeBase, i);
+				Double valeur = cube.getValue(modsVal);
 				// A strict comparison keeps the first row on a tie.
-				if (Math.abs(val-cube.getValue(modsVal))<interval){
-					interval = Math.abs(val-cube.getValue(modsVal));
+				if (valeur != null && Math.abs(val-valeur)<interval){
+					interval = Math.abs(val-valeur);
 					indiceMin = i;
 				}
 			}

@@ -87,6 +87,25 @@ public class GenetiqueTest {
 	}
 
 	@Test
+	public void kfpPasseLesCellulesVides() {
+		Cube cube = new Cube("Troue");
+		cube.addDimension(new Dimension(0, "Dim0", 4, null));
+		cube.addDimension(new Dimension(1, "Dim1", 4, null));
+		// la diagonale est vide : chaque ligne a une cellule vide
+		for (int i = 0; i < 4; i++)
+			for (int j = 0; j < 4; j++)
+				if (i != j)
+					cube.addValue(new Value(1 + i * 4 + j, new Integer[] { i, j }));
+		cube.traiterCube();
+		for (int n = 0; n < 200; n++)
+			Mutation.Mutation_KFP(cube);
+		HashSet<Integer> cellules = new HashSet<Integer>();
+		for (Value value : cube.getValues())
+			cellules.add(value.getModality(0) * 4 + value.getModality(1));
+		assertEquals(12, cellules.size());
+	}
+
+	@Test
 	public void citySwapSurUneDimensionDUneLigne() {
 		Cube cube = new Cube("Plat");
 		cube.addDimension(new Dimension(0, "Dim0", 3, null));
